@@ -9,10 +9,10 @@ import javax.swing.JFrame;
 /**
  * Fenêtre principale du visualiseur d’images PIF.
  * Cette classe étend {@link JFrame} et se charge d’afficher l’image chargée
- * via le composant {@link ViewerImagePanel}.
+ * via le composant {@link ImagePreviewPanel}.
  */
 public class ViewerWindow extends JFrame {
-    private final ViewerImagePanel imagePanel;
+    private final ImagePreviewPanel imagePanel;
 
     /**
      * Construit la fenêtre principale du visualiseur.
@@ -24,7 +24,7 @@ public class ViewerWindow extends JFrame {
         setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         setResizable(true);
 
-        this.imagePanel = new ViewerImagePanel();
+        this.imagePanel = new ImagePreviewPanel();
         add(imagePanel);
     }
 
