@@ -94,7 +94,7 @@ public class ConverterController {
         } catch (IOException e) {
             GestionErreur.afficherErreur("Impossible de charger l'image: \n \t Verifier que le Fichier transmit correspond a une image");
             // Exit code 2 marks an unreadable file, distinct from code 1 used in conversionProcess
-            // for missing or unchosen input.
+            // for missing, unchosen or non-image input.
             System.exit(2);
         }
     }
@@ -238,11 +238,13 @@ public class ConverterController {
                 return ;
             }
             try {
-                 // Here the IllegalArgumentException from loadImage is caught and reported. The
-                 // chooser branch below calls loadImage without this catch.
+                 // Here the IllegalArgumentException from loadImage is caught and reported, then the
+                 // program stops. The chooser branch below calls loadImage without this catch.
                  loadImage(file);
             }catch (IllegalArgumentException e) {
                     GestionErreur.afficherErreur("Le fichier specifie n'est pas une image valide : " + inputPath);
+                    System.exit(1) ;
+                    return ;
             }
         }
          else {
