@@ -68,6 +68,7 @@ public class ConverterController {
             fen.setImagePreview(buff);
         } catch (IOException e) {
             GestionErreur.afficherErreur("Erreur lors du chargement : " + e.getMessage());
+            System.exit(2);
         }
     }
 
@@ -110,12 +111,12 @@ public class ConverterController {
     }
 
     // Sauvegarde l’image en fichier .pif avec les codes canoniques
-    public void saveAsPIF(String filename) {
+    public boolean saveAsPIF(String filename) {
         // Only canonRED is tested because computeCanonical always sets the three canonical maps
         // together.
         if (image == null || canonRED == null) {
             GestionErreur.afficherErreur("Impossible de sauvegarder : image ou codes canoniques manquants.");
-            return;
+            return false;
         }
 
         try {
@@ -123,8 +124,10 @@ public class ConverterController {
             writer.writeTOFile(filename, image, canonRED, canonGREEN, canonBLUE);
            
         } catch (Exception e) {
-            GestionErreur.afficherErreur("Erreur lors de l'ecriture du fichier .pif : ");
+            GestionErreur.afficherErreur("Erreur lors de l'ecriture du fichier .pif : " + e.getMessage());
+            return false;
         }
+        return true;
     }
 
     // Gère la sauvegarde depuis le bouton selon le mode interactif/non interactif
@@ -150,21 +153,31 @@ public class ConverterController {
 
     // Gère le processus complet de chargement et traitement d’une image
     public void conversionProcess() {
-        // A missing input file ends the process with status 1, and so does cancelling the chooser
-        // in interactive mode.
+        // A missing input file ends the process with status 1, and so do a file that is not an
+        // image and cancelling the chooser in interactive mode.
         if (inputPath != null) {
             File file1 = new File(inputPath);
             if (!file1.exists()) {
                 GestionErreur.afficherErreur("Le fichier n'existe pas : " + inputPath);
                 System.exit(1);
             }
-            loadImage(file1);
+            try {
+                loadImage(file1);
+            } catch (IllegalArgumentException e) {
+                GestionErreur.afficherErreur("Le fichier specifie n'est pas une image valide : " + inputPath);
+                System.exit(1);
+            }
         } else {
             JFileChooser fileChooser = new JFileChooser();
             fileChooser.setDialogTitle("Choisissez une image");
             if (fileChooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION) {
                 File selectedFile = fileChooser.getSelectedFile();
-                loadImage(selectedFile);
+                try {
+                    loadImage(selectedFile);
+                } catch (IllegalArgumentException e) {
+                    GestionErreur.afficherErreur("Le fichier specifie n'est pas une image valide : " + selectedFile);
+                    System.exit(1);
+                }
             } else {
                 GestionErreur.afficherErreur("Aucune image choisie. Arret du programme.");
                 System.exit(1);

@@ -41,11 +41,13 @@ public class ThreadSauvegardePIF extends Thread {
         dialog.setVisible(true);
         
         try {
-            controleur.saveAsPIF(fichier.getAbsolutePath());
+            boolean ecrit = controleur.saveAsPIF(fichier.getAbsolutePath());
             // The dialog is disposed on both paths before the message box, so it does not linger
             // behind the message.
             dialog.dispose();
-             GestionErreur.afficherInfo("Fichier sauvegarde avec succes : " + fichier.getName());
+            if (ecrit) {
+                GestionErreur.afficherInfo("Fichier sauvegarde avec succes : " + fichier.getName());
+            }
         } catch (Exception e) {
             dialog.dispose();
              GestionErreur.afficherErreur("Erreur lors de la sauvegarde : " + e.getMessage());

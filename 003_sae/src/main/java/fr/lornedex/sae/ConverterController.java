@@ -72,7 +72,7 @@ public class ConverterController {
 
             // ImageIO.read returns null rather than throwing when no installed reader recognises
             // the file, so that case becomes an IllegalArgumentException, which conversionProcess
-            // catches for a path given as argument.
+            // catches.
             if (img == null) {
                 throw new IllegalArgumentException("Le fichier specifie n'est pas une image valide.");
             }
@@ -94,7 +94,7 @@ public class ConverterController {
             GestionErreur.afficherErreur("Impossible de charger l'image: \n \t"+
                     " Verifier que le Fichier transmit correspond a une image");
             // A read failure ends the program with status 2, distinct from status 1 used for a
-            // missing or unchosen input.
+            // missing, unchosen or non-image input.
             System.exit(2);
         }
     }
@@ -144,20 +144,23 @@ public class ConverterController {
      * Sauvegarde l'image compressée au format PIF dans un fichier.
      *
      * @param filename nom du fichier de sortie (ex. "image.pif")
+     * @return true si le fichier a été écrit
      */
-    public void saveAsPIF(String filename) {
+    public boolean saveAsPIF(String filename) {
         // Only the red map is checked because computeCanonical always assigns the three channel
         // maps together.
         if (image != null && canonRED != null) {
             try {
                 PIFWriter written = new PIFWriter();
                 written.writeTOFile(filename, this.image, this.canonRED, this.canonGREEN, this.canonBLUE);
+                return true;
             } catch (Exception e) {
-               GestionErreur.afficherErreur("Erreur lors de l'ecriture du fichier .pif : ");
+               GestionErreur.afficherErreur("Erreur lors de l'ecriture du fichier .pif : " + e.getMessage());
             }
         } else {
             GestionErreur.afficherErreur("Impossible de sauvegarder : image ou codes canoniques manquants.");
         }
+        return false;
     }
 
     /**
@@ -245,6 +248,8 @@ public class ConverterController {
                 loadImage(file);
             } catch (IllegalArgumentException e) {
                 GestionErreur.afficherErreur("Le fichier specifie n'est pas une image valide : " + inputPath);
+                System.exit(1);
+                return;
             }
         }
         else{
@@ -255,7 +260,13 @@ public class ConverterController {
                 System.exit(1);
                 return;
             }
-            loadImage(fileChooser.getSelectedFile());
+            try {
+                loadImage(fileChooser.getSelectedFile());
+            } catch (IllegalArgumentException e) {
+                GestionErreur.afficherErreur("Le fichier specifie n'est pas une image valide : " + fileChooser.getSelectedFile());
+                System.exit(1);
+                return;
+            }
         }
 
         // Each step reads what the previous one produced, and the save button is added last so

@@ -164,14 +164,15 @@ public class ConverterController {
      * Sauvegarde l'image au format .PIF ,(à travers la classe {@link PIFWriter})
      *  
      * @param path chemin du fichier de sortie
+     * @return true si le fichier a été écrit
      */
-    public void saveAsPIF(String path) {
+    public boolean saveAsPIF(String path) {
         // Vérifie la validité de l'image et des codes:
         if (image == null || canonRED == null) {
             // Only canonRED is tested because computeCanonical assigns all three canonical maps
             // together.
             GestionErreur.afficherErreur("Impossible de sauvegarder : image ou codes canoniques manquants.");
-            return;
+            return false;
         }
 
         PIFWriter writer = new PIFWriter();
@@ -180,10 +181,12 @@ public class ConverterController {
             writer.writeTOFile(path, image, canonRED,canonGREEN,
             canonBLUE);
         }catch(Exception e) {
-            // Any exception from the writer is reported here and not rethrown, so callers,
-            // including ThreadSauvegardePIF, never receive it.
-            GestionErreur.afficherErreur("Erreur lors de l'ecriture du fichier .pif : ");
+            // Any exception from the writer is reported here and not rethrown; callers,
+            // including ThreadSauvegardePIF, learn of it from the false result.
+            GestionErreur.afficherErreur("Erreur lors de l'ecriture du fichier .pif : " + e.getMessage());
+            return false;
         }
+        return true;
     }
 
     /**
@@ -195,8 +198,9 @@ public class ConverterController {
         // Si le chemin de sortie existe, on sauvegarde directement
         if(outputPath != null ) {
             // This branch saves on the calling thread, unlike the chooser branch below.
-            saveAsPIF(outputPath);
-            GestionErreur.afficherInfo("Fichier sauvegarde avec succes. Chemin : " + outputPath);
+            if (saveAsPIF(outputPath)) {
+                GestionErreur.afficherInfo("Fichier sauvegarde avec succes. Chemin : " + outputPath);
+            }
         }else {
             // Sinon on ouvre une boîte de dialogue de sauvegarde
             JFileChooser chooser = new JFileChooser();
@@ -239,7 +243,7 @@ public class ConverterController {
             }
             try {
                  // Here the IllegalArgumentException from loadImage is caught and reported, then the
-                 // program stops. The chooser branch below calls loadImage without this catch.
+                 // program stops, as in the chooser branch below.
                  loadImage(file);
             }catch (IllegalArgumentException e) {
                     GestionErreur.afficherErreur("Le fichier specifie n'est pas une image valide : " + inputPath);
@@ -260,7 +264,13 @@ public class ConverterController {
                 return;
             }
             File selectedFile = chooser.getSelectedFile();
-            loadImage(selectedFile);
+            try {
+                loadImage(selectedFile);
+            } catch (IllegalArgumentException e) {
+                GestionErreur.afficherErreur("Le fichier specifie n'est pas une image valide : " + selectedFile);
+                System.exit(1);
+                return;
+            }
         }
 
          // Génération des données et mise à jour de l'interface graphique
@@ -272,8 +282,9 @@ public class ConverterController {
         // Sauvegarde automatique si le chemin de sortie est spécifié
         if (outputPath != null) {
             // With an output path set, the window never receives a save button.
-            saveAsPIF(outputPath);
-            GestionErreur.afficherInfo( "Fichier sauvegarde automatiquement : " + outputPath);
+            if (saveAsPIF(outputPath)) {
+                GestionErreur.afficherInfo( "Fichier sauvegarde automatiquement : " + outputPath);
+            }
 
         } else {
             // Sinon, on affiche le bouton pour l'exportation manuelle

@@ -33,9 +33,10 @@ public class ThreadSauvegardePIF extends Thread {
     public void run() {
         try {
             // Exécute la sauvegarde dans un thread séparé
-            controleur.saveAsPIF(fichier.getAbsolutePath());
-            // Message de succès dans la fenêtre
-            GestionErreur.afficherInfo("Fichier sauvegarde avec succes : " + fichier.getName());
+            if (controleur.saveAsPIF(fichier.getAbsolutePath())) {
+                // Message de succès dans la fenêtre
+                GestionErreur.afficherInfo("Fichier sauvegarde avec succes : " + fichier.getName());
+            }
         } catch (Exception ex) {
             // En cas d'erreur, la boîte de dialogue affiche le message
             GestionErreur.afficherErreur("Erreur lors de la sauvegarde : " + ex.getMessage());

@@ -18,6 +18,11 @@ class HuffmanTreeTest {
     }
 
     @Test
+    void uneTableSansFrequenceNeDonneAucunCode() {
+        assertEquals(Map.of(), new HuffmanTree(new int[256]).generateCodes());
+    }
+
+    @Test
     void codeLesSeulsSymbolesPresentsSansQuAucunCodeNeSoitPrefixeDUnAutre() {
         int[] frequences = new int[256];
         frequences[0] = 1;

@@ -72,7 +72,10 @@ public class HuffmanTree {
 
         // Appel à une méthode récursive générateCodesRec pour générer les codes de Huffman 
         // en utilisant la racine de l'arbre et un préfixe vide.
-        generateCodesRec(root, "");
+        // Sans aucune fréquence non nulle, il n'y a pas de racine et la map reste vide.
+        if (root != null) {
+            generateCodesRec(root, "");
+        }
 
         // Calling generateCodes again replaces the map that getCodes returns.
         return codes;
