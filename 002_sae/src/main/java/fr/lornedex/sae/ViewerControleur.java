@@ -61,7 +61,7 @@ public class ViewerControleur {
             BufferedImage bufferedImage = convertToBufferedImage(this.image);
             window.displayImage(bufferedImage);
         } catch (Exception e) {
-            GestionErreur.afficherErreur("Erreur lors du chargement du fichier PIF : ");
+            GestionErreur.afficherErreur("Erreur lors du chargement du fichier PIF : " + e.getMessage());
         }
     }
 

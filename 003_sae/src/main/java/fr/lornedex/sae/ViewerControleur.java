@@ -84,15 +84,15 @@ public class ViewerControleur {
         // Lecture et conversion
         try {
             PIFReader reader = new PIFReader();
-            // If decoding throws, image keeps its previous value and nothing is displayed; every
-            // exception ends in the same message.
+            // If decoding throws, image keeps its previous value and nothing is displayed; the
+            // message gives the cause.
             this.image = reader.decodePifFile(selectedFile);
 
             BufferedImage buffered = convertToBufferedImage(this.image);
             window.displayImage(buffered);
 
         } catch (Exception e) {
-            GestionErreur.afficherErreur("Erreur lors du chargement du fichier PIF : ");
+            GestionErreur.afficherErreur("Erreur lors du chargement du fichier PIF : " + e.getMessage());
         }
     }
 

@@ -39,20 +39,21 @@ public class PIFWriter {
         // Wrapper pour écrire bit par bit (indispensable pour Huffman)
         BitOutputStream bitOut = new BitOutputStream(bufferedOut);
 
-        // Étape 1 : Écriture de l'en-tête (dimensions de l'image : largeur et hauteur)
-        writeHeader(bitOut, image.getWidth(), image.getHeight());
+        try {
+            // Étape 1 : Écriture de l'en-tête (dimensions de l'image : largeur et hauteur)
+            writeHeader(bitOut, image.getWidth(), image.getHeight());
 
-        // Étape 2 : Écriture des tables de codage pour les 3 canaux (R, G, B)
-        writeTables(bitOut, codesR, codesG, codesB);
+            // Étape 2 : Écriture des tables de codage pour les 3 canaux (R, G, B)
+            writeTables(bitOut, codesR, codesG, codesB);
 
-        // Étape 3 : Encodage et écriture de tous les pixels de l'image
-        encodePixels(bitOut, image, codesR, codesG, codesB);
-
-        // Étape 4 : Fermeture propre du flux (flush des bits restants + fermeture fichier)
-        bitOut.fermerFlux();
-        // This is reached even if the header, tables or pixels failed, because those methods print
-        // an IOException instead of throwing it. Only errors from opening or closing the file, or
-        // a missing code, reach the caller.
+            // Étape 3 : Encodage et écriture de tous les pixels de l'image
+            encodePixels(bitOut, image, codesR, codesG, codesB);
+        } finally {
+            // Étape 4 : Fermeture propre du flux (flush des bits restants + fermeture fichier)
+            bitOut.fermerFlux();
+        }
+        // The header, tables and pixels print an error and pass it on, and the file is closed
+        // in every case, so this is reached only when the whole file was written.
         System.out.println("Fichier PIF écrit avec succès");
     }
 
@@ -63,11 +64,11 @@ public class PIFWriter {
      * @param width  Largeur de l'image en pixels (maximum 65535 grâce à 16 bits)
      * @param height Hauteur de l'image en pixels (maximum 65535 grâce à 16 bits)
      */
-    public void writeHeader(BitOutputStream out, int width, int height)
+    public void writeHeader(BitOutputStream out, int width, int height) throws IOException
     {
-        // Any exception is printed and swallowed, so writing continues with the tables after a
-        // failed header. Only the low 16 bits of each dimension are kept, and the header always
-        // takes 32 bits, i.e. 4 bytes.
+        // Any exception is printed and passed on, so writing stops after a failed header. Only
+        // the low 16 bits of each dimension are kept, and the header always takes 32 bits, i.e.
+        // 4 bytes.
         try {
             // La largeur sur 16 bits (0 à 65535 valeurs possibles)
             out.writeBits(width, 16);
@@ -77,6 +78,7 @@ public class PIFWriter {
 
         } catch (Exception e) {
             System.err.println("Erreur lors de l'écriture de l'en-tête du fichier PIF");
+            throw e;
         }
     }
 
@@ -98,7 +100,7 @@ public class PIFWriter {
     public void writeTables(BitOutputStream out,
                             Map<Integer, String> codesR,
                             Map<Integer, String> codesG,
-                            Map<Integer, String> codesB)
+                            Map<Integer, String> codesB) throws IOException
     {
         // The three tables take 3 × 256 × 8 = 6144 bits (768 bytes). After the 4-byte header, the
         // pixel codes therefore start at byte 772, on a byte boundary. Only code lengths are
@@ -140,6 +142,7 @@ public class PIFWriter {
 
         } catch (IOException e) {
             System.err.println("Erreur lors de l'écriture des tables de fréquences dans le fichier PIF");
+            throw e;
         }
 
         // Calcul des statistiques de compression (pour affichage console)
@@ -183,7 +186,7 @@ public class PIFWriter {
                              RGBImage image,
                              Map<Integer, String> codesR,
                              Map<Integer, String> codesG,
-                             Map<Integer, String> codesB){
+                             Map<Integer, String> codesB) throws IOException {
 
         int width = image.getWidth();
         int height = image.getHeight();
@@ -213,9 +216,10 @@ public class PIFWriter {
                 }
             }
         } catch (IOException e) {
-            // The remaining pixels are skipped. The bits already written stay in the stream, and
-            // writeTOFile goes on to closing.
+            // The remaining pixels are skipped and the error goes up to writeTOFile, which closes
+            // the file and passes it on.
             System.err.println("Erreur lors de l'écriture des pixels dans le fichier PIF");
+            throw e;
         }
     }
 }

@@ -42,8 +42,8 @@ public class BitOutputStream {
         // Bits fill each byte from the most significant bit down. For example, writing 1, 0, 1 and
         // then flushing gives 10100000 (0xA0).
         this.positionBit = 7; // Commence par le bit de poids fort (gauche)
-        // fermerFlux sets this flag only after a successful close. Once it is set, every write or
-        // flush throws and further fermerFlux calls do nothing.
+        // fermerFlux sets this flag even when its final flush or close fails. Once it is set,
+        // every write or flush throws and further fermerFlux calls do nothing.
         this.fluxFerme = false;
     }
 
@@ -176,14 +176,16 @@ public class BitOutputStream {
     public void fermerFlux() throws IOException {
         // Vérification que le flux n'est pas déjà fermé
         if (!fluxFerme) {
-            // Écriture des bits restants dans l'octet en construction
-            flush();
+            try {
+                // Écriture des bits restants dans l'octet en construction
+                flush();
+            } finally {
+                // Marquage du flux comme fermé
+                fluxFerme = true;
 
-            // Fermeture du flux sous-jacent (ex: fermeture du fichier)
-            fluxSortie.close();
-
-            // Marquage du flux comme fermé
-            fluxFerme = true;
+                // Fermeture du flux sous-jacent (ex: fermeture du fichier), même si le flush a échoué
+                fluxSortie.close();
+            }
         }
     }
 }

@@ -165,14 +165,16 @@ public class BitOutputStream {
         // A second call does nothing, so closing twice is allowed.
         if (!fluxFerme) {
 
-            // Appelle de la méthode flush(): écrire les bits encore non-écrit et à laisser à jour le flux
-            flush();
+            try {
+                // Appelle de la méthode flush(): écrire les bits encore non-écrit et à laisser à jour le flux
+                flush();
+            } finally {
+                // Définir l'indicateur à "Fermé"
+                fluxFerme = true;
 
-            // Ferme le flux sous-jacent
-            fluxSortie.close();
-
-            // Définir l'indicateur à "Fermé" 
-            fluxFerme = true;
+                // Ferme le flux sous-jacent, même si le flush a échoué
+                fluxSortie.close();
+            }
 
         }
     }

@@ -59,28 +59,32 @@ public class PIFReader {
 		BufferedInputStream bis = new BufferedInputStream(fis);
 		BitInputStream bitReader = new BitInputStream(bis);
 
-		// 1. Lire en-tête et dimensions
-		readHeader(bitReader);
+		try {
+			// 1. Lire en-tête et dimensions
+			readHeader(bitReader);
 
-		// 2. Lire les 3 tableaux de longueurs canoniques
-		readCanonicalTables(bitReader);
+			// 2. Lire les 3 tableaux de longueurs canoniques
+			readCanonicalTables(bitReader);
 
-		// 3. Reconstruire les maps canoniques
-		Map<String, Integer> canonicalMapR = rebuildCanonical(lenR);
-		Map<String, Integer> canonicalMapG = rebuildCanonical(lenG);
-		Map<String, Integer> canonicalMapB = rebuildCanonical(lenB);
+			// 3. Reconstruire les maps canoniques
+			Map<String, Integer> canonicalMapR = rebuildCanonical(lenR);
+			Map<String, Integer> canonicalMapG = rebuildCanonical(lenG);
+			Map<String, Integer> canonicalMapB = rebuildCanonical(lenB);
 
-		// 4. Construire les 3 arbres de décodage (à partir des maps canoniques)
-		DecodeNode treeR = buildDecodageTree(canonicalMapR);
-		DecodeNode treeG = buildDecodageTree(canonicalMapG);
-		DecodeNode treeB = buildDecodageTree(canonicalMapB);
+			// 4. Construire les 3 arbres de décodage (à partir des maps canoniques)
+			DecodeNode treeR = buildDecodageTree(canonicalMapR);
+			DecodeNode treeG = buildDecodageTree(canonicalMapG);
+			DecodeNode treeB = buildDecodageTree(canonicalMapB);
 
-		// 5. Décoder tous les pixels
-		RGBImage img = decodePixels(bitReader, treeR, treeG, treeB);
+			// 5. Décoder tous les pixels
+			RGBImage img = decodePixels(bitReader, treeR, treeG, treeB);
 
-		bitReader.closeFlux();
-		System.out.println("Fichier PIF lu avec succès : " + width + "x" + height);
-		return img;
+			System.out.println("Fichier PIF lu avec succès : " + width + "x" + height);
+			return img;
+		} finally {
+			// Le fichier est fermé aussi quand la lecture ou le décodage échoue
+			bitReader.closeFlux();
+		}
 	}
 
 	/**
@@ -257,6 +261,9 @@ public class PIFReader {
 		// Parcourir l'arbre jusqu'à une feuille
 		while (!current.isLeaf()) {
 			int bit = bitReader.readBit();
+			if (bit == -1) {
+				throw new IOException("Fichier tronqué : fin de fichier au milieu des pixels");
+			}
 			if (bit == 0) {
 				current = current.left;
 			} else {

@@ -44,21 +44,23 @@ public class PIFWriter {
         // Création du BitOutputStream pour écrire bit par bit
         BitOutputStream writer = new BitOutputStream(fic_sortie);
 
-        // Renseigner les caractéristiques propres à la constitution du header du fichier .PIF
-        int largeur = rgb.getWidth();
-        int hauteur = rgb.getHeight();
-        writeHeader(writer, largeur, hauteur);
-        
-        // Écrire les longueurs des codes
-        writeTables(writer, codesR, codesG, codesB);
+        try {
+            // Renseigner les caractéristiques propres à la constitution du header du fichier .PIF
+            int largeur = rgb.getWidth();
+            int hauteur = rgb.getHeight();
+            writeHeader(writer, largeur, hauteur);
 
-        // Pixels must come after the tables and use the same maps. Every channel value present in
-        // the image needs an entry, otherwise get returns null and writeBitString throws
-        // IllegalArgumentException.
-        encodePixels(writer, rgb,codesR,codesG,codesB);
-        
-        // Écrit les derniers bits et ferme le fichier
-        writer.fermerFlux();
+            // Écrire les longueurs des codes
+            writeTables(writer, codesR, codesG, codesB);
+
+            // Pixels must come after the tables and use the same maps. Every channel value present in
+            // the image needs an entry, otherwise get returns null and writeBitString throws
+            // IllegalArgumentException.
+            encodePixels(writer, rgb,codesR,codesG,codesB);
+        } finally {
+            // Écrit les derniers bits et ferme le fichier, même après une erreur
+            writer.fermerFlux();
+        }
     }
 
     /**
@@ -67,7 +69,7 @@ public class PIFWriter {
      * @param width Largeur de l'image
      * @param height Hauteur de l'image
      */
-    public void writeHeader(BitOutputStream writer, int width, int height) {
+    public void writeHeader(BitOutputStream writer, int width, int height) throws IOException {
         // Only the low 16 bits of width and height are written, so each must be in 0..65535.
         try {
             // Write width (16 bits)
@@ -78,6 +80,7 @@ public class PIFWriter {
             
         } catch (IOException e) {
             System.err.println("Erreur lors de l'écriture de l'en-tête du fichier PIF: " + e.getMessage());
+            throw e;
         }
     }
 
@@ -91,7 +94,7 @@ public class PIFWriter {
     public void writeTables(BitOutputStream writer, 
                            Map<Integer, String> codesR,
                            Map<Integer, String> codesG,
-                           Map<Integer, String> codesB) {
+                           Map<Integer, String> codesB) throws IOException {
         try {
             // Write the length of each color code of red
             // comme on a des long differente pour chaque, du coup on cree un tab de longueur des code et pas un tab de frequence
@@ -126,6 +129,7 @@ public class PIFWriter {
 
         } catch (IOException e) {
             System.err.println("Erreur lors de l'écriture des tables de fréquences dans le fichier PIF");
+            throw e;
         }
     }
 
@@ -137,7 +141,7 @@ public class PIFWriter {
      * @param codesG Les codes de Huffman pour le canal vert
      * @param codesB Les codes de Huffman pour le canal bleu
      */
-    public void encodePixels(BitOutputStream writer, RGBImage rgb, Map<Integer, String> codesR,Map<Integer, String> codesG,Map<Integer, String> codesB) {
+    public void encodePixels(BitOutputStream writer, RGBImage rgb, Map<Integer, String> codesR,Map<Integer, String> codesG,Map<Integer, String> codesB) throws IOException {
         try {
             // Boucle qui parcout tt les pixels
             int width = rgb.getWidth();
@@ -170,6 +174,7 @@ public class PIFWriter {
 
         } catch (IOException e) {
             System.err.println("Erreur lors de l'écriture des pixels dans le fichier PIF");
+            throw e;
         }
     }
 }

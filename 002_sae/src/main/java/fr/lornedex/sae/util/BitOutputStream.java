@@ -120,12 +120,15 @@ public class BitOutputStream {
      * @throws IOException si une erreur d'entrée/sortie se produit
      */
     public void fermerFlux() throws IOException {
-        // Repeated calls do nothing. fluxFerme is set only after close returns, so a failure in
-        // flush or close leaves the stream marked open.
+        // Repeated calls do nothing. fluxFerme is set and the underlying stream closed even when
+        // flush fails.
         if (!fluxFerme) {
-            flush();
-            fluxSortie.close();
-            fluxFerme = true;
+            try {
+                flush();
+            } finally {
+                fluxFerme = true;
+                fluxSortie.close();
+            }
         }
     }
 }

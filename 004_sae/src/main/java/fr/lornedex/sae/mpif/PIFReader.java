@@ -40,31 +40,34 @@ public class PIFReader {
         BufferedInputStream bufferedInput = new BufferedInputStream(input);
         BitInputStream bitInputStream = new BitInputStream(bufferedInput);
 
-        readHeader(bitInputStream);
-        // chaque pixel occupe au moins 3 bits (un code d'au moins 1 bit par canal)
-        long bitsDisponibles = (pifFile.length() - 4 - 256 * 3) * 8;
-        // The check uses long because 65535 x 65535 x 3 overflows an int. It rejects oversized
-        // headers before a huge RGBImage is allocated. For example, a 1000-byte file leaves
-        // (1000-772)*8 = 1824 bits, enough for at most 608 pixels.
-        if ((long) this.width * this.height * 3 > bitsDisponibles) {
+        try {
+            readHeader(bitInputStream);
+            // chaque pixel occupe au moins 3 bits (un code d'au moins 1 bit par canal)
+            long bitsDisponibles = (pifFile.length() - 4 - 256 * 3) * 8;
+            // The check uses long because 65535 x 65535 x 3 overflows an int. It rejects oversized
+            // headers before a huge RGBImage is allocated. For example, a 1000-byte file leaves
+            // (1000-772)*8 = 1824 bits, enough for at most 608 pixels.
+            if ((long) this.width * this.height * 3 > bitsDisponibles) {
+                throw new IOException("Dimensions de l'image incohérentes avec la taille du fichier");
+            }
+            // Les longueurs de code sont stockées pour les 256 valeurs de chaque canal dans l'ordre R, G, B
+            readCanonicalTables(bitInputStream);
+
+            Map<String, Integer> tableRCanonique = rebuildCanonical(lenR);
+            Map<String, Integer> tableGCanonique = rebuildCanonical(lenG);
+            Map<String, Integer> tableBCanonique = rebuildCanonical(lenB);
+
+            DecodeNode huffmanTreeR = buildDecodageTree(tableRCanonique);
+            DecodeNode huffmanTreeG = buildDecodageTree(tableGCanonique);
+            DecodeNode huffmanTreeB = buildDecodageTree(tableBCanonique);
+
+            RGBImage image = decodePixels(bitInputStream, huffmanTreeR, huffmanTreeG, huffmanTreeB);
+
+            return image;
+        } finally {
+            // Le fichier est fermé aussi quand la lecture ou le décodage échoue
             bitInputStream.closeFlux();
-            throw new IOException("Dimensions de l'image incohérentes avec la taille du fichier");
         }
-        // Les longueurs de code sont stockées pour les 256 valeurs de chaque canal dans l'ordre R, G, B
-        readCanonicalTables(bitInputStream);
-
-        Map<String, Integer> tableRCanonique = rebuildCanonical(lenR);
-        Map<String, Integer> tableGCanonique = rebuildCanonical(lenG);
-        Map<String, Integer> tableBCanonique = rebuildCanonical(lenB);
-
-        DecodeNode huffmanTreeR = buildDecodageTree(tableRCanonique);
-        DecodeNode huffmanTreeG = buildDecodageTree(tableGCanonique);
-        DecodeNode huffmanTreeB = buildDecodageTree(tableBCanonique);
-
-        RGBImage image = decodePixels(bitInputStream, huffmanTreeR, huffmanTreeG, huffmanTreeB);
-
-        bitInputStream.closeFlux();
-        return image;
     }
 
     /**
@@ -231,6 +234,9 @@ public class PIFReader {
 
         while (!node.isLeaf()) {
             int bit = bitInputStream.readBit();
+            if (bit == -1) {
+                throw new IOException("Fichier tronqué : fin de fichier au milieu des pixels");
+            }
 
             if (bit == 0) {
                 node = node.left;
