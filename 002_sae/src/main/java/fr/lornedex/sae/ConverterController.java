@@ -23,9 +23,9 @@ public class ConverterController {
 
     private RGBImage image;
     private FrequencyTable frequencyTable;
-    private Map<Integer, String> abrHuffmanR;
-    private Map<Integer, String> abrHuffmanG;
-    private Map<Integer, String> abrHuffmanB;
+    private Map<Integer, String> huffmanR;
+    private Map<Integer, String> huffmanG;
+    private Map<Integer, String> huffmanB;
     private Map<Integer, String> canonRED;
     private Map<Integer, String> canonGREEN;
     private Map<Integer, String> canonBLUE;
@@ -91,12 +91,12 @@ public class ConverterController {
         // Needs computeFrequencies to have run first, because frequencyTable is only created
         // there.
         int[] redFreq   = frequencyTable.getRed();
-        abrHuffmanR = new HuffmanTree(redFreq).generateCodes();
+        huffmanR = new HuffmanTree(redFreq).generateCodes();
         int[] greenFreq = frequencyTable.getGreen();
-        abrHuffmanG = new HuffmanTree(greenFreq).generateCodes();
+        huffmanG = new HuffmanTree(greenFreq).generateCodes();
         int[] blueFreq  = frequencyTable.getBlue();
-        abrHuffmanB = new HuffmanTree(blueFreq).generateCodes();
-        fen.setHuffmanTable(abrHuffmanR, abrHuffmanG, abrHuffmanB);
+        huffmanB = new HuffmanTree(blueFreq).generateCodes();
+        fen.setHuffmanTable(huffmanR, huffmanG, huffmanB);
     }
 
     // Calcule et affiche les codes canoniques à partir des longueurs Huffman
@@ -104,9 +104,9 @@ public class ConverterController {
         // Works from the Huffman maps, so computeHuffman must have run first. One CanonicalCode
         // instance serves all three channels.
         CanonicalCode canon = new CanonicalCode();
-        canonRED   = canon.generateCodes(abrHuffmanR);
-        canonGREEN = canon.generateCodes(abrHuffmanG);
-        canonBLUE  = canon.generateCodes(abrHuffmanB);
+        canonRED   = canon.generateCodes(huffmanR);
+        canonGREEN = canon.generateCodes(huffmanG);
+        canonBLUE  = canon.generateCodes(huffmanB);
         fen.setCanonicalTable(canonRED, canonGREEN, canonBLUE);
     }
 

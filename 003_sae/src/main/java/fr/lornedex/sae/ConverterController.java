@@ -28,9 +28,9 @@ public class ConverterController {
     private FrequencyTable frequencyTable;
 
     /** Codes Huffman générés (standard) pour les canaux R, G et B */
-    private Map<Integer, String> abrHuffmanR;
-    private Map<Integer, String> abrHuffmanG;
-    private Map<Integer, String> abrHuffmanB;
+    private Map<Integer, String> huffmanR;
+    private Map<Integer, String> huffmanG;
+    private Map<Integer, String> huffmanB;
 
     /** Codes Huffman canoniques pour les canaux R, G et B */
     private Map<Integer, String> canonRED;
@@ -120,10 +120,10 @@ public class ConverterController {
      * à partir de la table des fréquences, puis met à jour la vue.
      */
     public void computeHuffman() {
-        abrHuffmanR = new HuffmanTree(frequencyTable.getRed()).generateCodes();
-        abrHuffmanG = new HuffmanTree(frequencyTable.getGreen()).generateCodes();
-        abrHuffmanB = new HuffmanTree(frequencyTable.getBlue()).generateCodes();
-        fen.setHuffmanTable(abrHuffmanR, abrHuffmanG, abrHuffmanB);
+        huffmanR = new HuffmanTree(frequencyTable.getRed()).generateCodes();
+        huffmanG = new HuffmanTree(frequencyTable.getGreen()).generateCodes();
+        huffmanB = new HuffmanTree(frequencyTable.getBlue()).generateCodes();
+        fen.setHuffmanTable(huffmanR, huffmanG, huffmanB);
     }
 
     /**
@@ -134,9 +134,9 @@ public class ConverterController {
         CanonicalCode canon = new CanonicalCode();
         // Must run after computeHuffman, since the canonical codes are built from the standard
         // code maps of each channel.
-        canonRED = canon.generateCodes(abrHuffmanR);
-        canonGREEN = canon.generateCodes(abrHuffmanG);
-        canonBLUE = canon.generateCodes(abrHuffmanB);
+        canonRED = canon.generateCodes(huffmanR);
+        canonGREEN = canon.generateCodes(huffmanG);
+        canonBLUE = canon.generateCodes(huffmanB);
         fen.setCanonicalTable(canonRED, canonGREEN, canonBLUE);
     }
 
@@ -151,8 +151,8 @@ public class ConverterController {
         // maps together.
         if (image != null && canonRED != null) {
             try {
-                PIFWriter written = new PIFWriter();
-                written.writeTOFile(filename, this.image, this.canonRED, this.canonGREEN, this.canonBLUE);
+                PIFWriter writer = new PIFWriter();
+                writer.writeTOFile(filename, this.image, this.canonRED, this.canonGREEN, this.canonBLUE);
                 return true;
             } catch (Exception e) {
                GestionErreur.afficherErreur("Erreur lors de l'ecriture du fichier .pif : " + e.getMessage());

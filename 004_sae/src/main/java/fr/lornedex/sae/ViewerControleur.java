@@ -40,31 +40,31 @@ public class ViewerControleur {
      * Affiche des messages d’erreur en cas de problème de chargement.
      */
     public void loadPIF() {
-        File PIFfile;
+        File fichierPIF;
 
         if (this.file != null) {
-            PIFfile = this.file;
+            fichierPIF = this.file;
         } else {
-            JFileChooser FileChooser = new JFileChooser();
-            FileChooser.setDialogTitle("Choisissez un fichier PIF");
+            JFileChooser fileChooser = new JFileChooser();
+            fileChooser.setDialogTitle("Choisissez un fichier PIF");
 
             // A null parent centres the chooser on the screen. Cancelling or closing it ends the
             // program, because nothing could be displayed.
-            int result = FileChooser.showOpenDialog(null);// click 'ok' sinon erreur et arret du programme
+            int result = fileChooser.showOpenDialog(null);// click 'ok' sinon erreur et arret du programme
             if (result == JFileChooser.APPROVE_OPTION) {
-                PIFfile = FileChooser.getSelectedFile();
+                fichierPIF = fileChooser.getSelectedFile();
             } else {
                 GestionErreur.afficherErreur("Aucun fichier sélectionné. Arrêt du programme.");
                 System.exit(1);
                 // This line is never reached after System.exit, but the compiler needs it to know
-                // PIFfile is assigned below.
+                // fichierPIF is assigned below.
                 return;
             }
         }
 
         // Only the extension and minimum size are checked here. A file that passes can still fail
         // to decode in the try block.
-        if (!PIFReader.isPIFFile(PIFfile)) {//teste si le fichier est bien un fichier pif
+        if (!PIFReader.isPIFFile(fichierPIF)) {//teste si le fichier est bien un fichier pif
             GestionErreur.afficherErreur("Le fichier fourni n'est pas au format PIF (.pif)");
             return;
         }
@@ -73,7 +73,7 @@ public class ViewerControleur {
         // in an error dialog instead of ending the program.
         try {
             PIFReader decodageur = new PIFReader();
-            this.image = decodageur.decodePifFile(PIFfile);//decode le pif et sauvegarde son image
+            this.image = decodageur.decodePifFile(fichierPIF);//decode le pif et sauvegarde son image
             BufferedImage bufimg = convertToBufferedImage(this.image);
 
             window.displayImage(bufimg);

@@ -29,9 +29,9 @@ public class ConverterController {
      */
     private RGBImage image ;
     private FrequencyTable frequencyTable;
-    private Map<Integer, String> abrHuffmanR;
-    private Map<Integer, String> abrHuffmanG;
-    private Map<Integer, String> abrHuffmanB;
+    private Map<Integer, String> huffmanR;
+    private Map<Integer, String> huffmanG;
+    private Map<Integer, String> huffmanB;
     private Map<Integer, String> canonRED;
     private Map<Integer, String> canonGREEN;
     private Map<Integer, String> canonBLUE; 
@@ -56,17 +56,17 @@ public class ConverterController {
     public void loadImage(File file) {
         try {
 
-            BufferedImage image = ImageIO.read(file);
+            BufferedImage img = ImageIO.read(file);
     
             // ImageIO.read returns null when no installed reader recognises the file. This
             // exception is not an IOException, so it escapes the catch below and reaches the
             // caller.
-            if (image == null) {
+            if (img == null) {
                 throw new IllegalArgumentException("Le fichier specifie n'est pas une image valide.") ;
             }
 
-            int width = image.getWidth();
-            int height = image.getHeight();
+            int width = img.getWidth();
+            int height = img.getHeight();
 
             // On crée l'image RGB personnalisée :
             this.image = new RGBImage(width, height);
@@ -78,7 +78,7 @@ public class ConverterController {
 
                     // getRGB always returns a packed ARGB int in the default sRGB model, whatever
                     // the source format, so the shifts below hold for any image ImageIO can read.
-                    int rgb = image.getRGB(x, y);
+                    int rgb = img.getRGB(x, y);
     
                     // Red is bits 16-23, green 8-15, blue 0-7, and alpha (24-31) is dropped. For
                     // example, 0xFF336699 gives 51, 102 and 153.
@@ -90,7 +90,7 @@ public class ConverterController {
                 }
             }
     
-            fen.setImagePreview(image);
+            fen.setImagePreview(img);
         } catch (IOException e) {
             GestionErreur.afficherErreur("Impossible de charger l'image: \n \t Verifier que le Fichier transmit correspond a une image");
             // Exit code 2 marks an unreadable file, distinct from code 1 used in conversionProcess
@@ -136,11 +136,11 @@ public class ConverterController {
 
         // Each channel has its own tree, so the same intensity can get different codes in R, G and
         // B.
-        abrHuffmanR = treeR.generateCodes();
-        abrHuffmanG = treeG.generateCodes();
-        abrHuffmanB = treeB.generateCodes();
+        huffmanR = treeR.generateCodes();
+        huffmanG = treeG.generateCodes();
+        huffmanB = treeB.generateCodes();
 
-        fen.setHuffmanTable(abrHuffmanR, abrHuffmanG, abrHuffmanB);
+        fen.setHuffmanTable(huffmanR, huffmanG, huffmanB);
     }
 
     /**
@@ -153,9 +153,9 @@ public class ConverterController {
         // This must run after computeHuffman, which fills the three maps read here.
         CanonicalCode cc = new CanonicalCode();
 
-        canonRED = cc.generateCodes(abrHuffmanR);
-        canonGREEN = cc.generateCodes(abrHuffmanG);
-        canonBLUE = cc.generateCodes(abrHuffmanB);
+        canonRED = cc.generateCodes(huffmanR);
+        canonGREEN = cc.generateCodes(huffmanG);
+        canonBLUE = cc.generateCodes(huffmanB);
 
         fen.setCanonicalTable(canonRED, canonGREEN, canonBLUE);
     }

@@ -126,13 +126,13 @@ public class ConverterWindow extends JFrame {
     public void addSaveButton(ConverterController controller) {
         // Each call adds a new panel to the SOUTH region. BorderLayout keeps only the last
         // component per region, so repeated calls replace rather than stack buttons.
-        JButton savButton = new JButton("Exporter en .pif");
+        JButton saveButton = new JButton("Exporter en .pif");
 
-        savButton.addActionListener(new ExportButtonListener(controller));
+        saveButton.addActionListener(new ExportButtonListener(controller));
 
         JPanel buttonPanel = new JPanel();
         buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER));  // Centre le bouton
-        buttonPanel.add(savButton);
+        buttonPanel.add(saveButton);
 
         // Ajout du bouton à la fenêtre, nous l'ajoutons dans le sud
         this.add(buttonPanel, BorderLayout.SOUTH);

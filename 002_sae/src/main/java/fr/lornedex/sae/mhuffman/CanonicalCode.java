@@ -85,8 +85,7 @@ public class CanonicalCode {
      */
     public String getCode(Map<Integer, String> codesC, int symbole) {
         // HashMap.get gives null for a symbol that has no code.
-        String codage = codesC.get(symbole);
-        return codage;
+        return codesC.get(symbole);
     }
 
 

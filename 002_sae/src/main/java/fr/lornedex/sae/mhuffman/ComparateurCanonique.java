@@ -34,8 +34,7 @@ public class ComparateurCanonique implements Comparator<Map.Entry<Integer, Strin
         } else {
             // Equal lengths are ordered by symbol value, so the result never depends on the map's
             // iteration order.
-            int cle1 = obj1.getKey(), cle2 = obj2.getKey();
-            return cle1 - cle2;
+            return obj1.getKey() - obj2.getKey();
         }
     }
 }

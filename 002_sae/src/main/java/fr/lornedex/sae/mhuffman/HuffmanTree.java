@@ -23,10 +23,8 @@ public class HuffmanTree {
 
         this.root = null;
 
-        ComparateurHuffmanNode comparateur = new ComparateurHuffmanNode();
-
         // Crée une file de priorité à l'aide d'un comparateur de fréquence
-        PriorityQueue<HuffmanNode> pq = new PriorityQueue<>(comparateur);
+        PriorityQueue<HuffmanNode> pq = new PriorityQueue<>(new ComparateurHuffmanNode());
 
 
         // Création des feuilles de l'arbre
@@ -44,14 +42,14 @@ public class HuffmanTree {
 
         while (pq.size() > 1) {
             // Pop des deux premiers éléments pour former un sous-arbre
-            HuffmanNode right = pq.poll();
-            // The node in right was polled first and has the lowest frequency; it becomes the
+            HuffmanNode left = pq.poll();
+            // The node in left was polled first and has the lowest frequency; it becomes the
             // parent's left child, and this one the right child. On ties the queue order is
             // unspecified, so the exact codes may vary, but CanonicalCode only uses their lengths.
-            HuffmanNode left = pq.poll();
+            HuffmanNode right = pq.poll();
 
             // Construction d'un nouveau nœud de l'arbre de Huffman en combinant les nœuds gauche et droit
-            HuffmanNode noeud_parent = new HuffmanNode(right, left);
+            HuffmanNode noeud_parent = new HuffmanNode(left, right);
 
             // Ajout du nouveau nœud à la file de priorité pour qu'il puisse être pris en compte
             // lors des itérations suivantes et former une partie plus grande de l'arbre

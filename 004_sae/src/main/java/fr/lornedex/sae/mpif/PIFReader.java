@@ -61,9 +61,7 @@ public class PIFReader {
             DecodeNode huffmanTreeG = buildDecodageTree(tableGCanonique);
             DecodeNode huffmanTreeB = buildDecodageTree(tableBCanonique);
 
-            RGBImage image = decodePixels(bitInputStream, huffmanTreeR, huffmanTreeG, huffmanTreeB);
-
-            return image;
+            return decodePixels(bitInputStream, huffmanTreeR, huffmanTreeG, huffmanTreeB);
         } finally {
             // Le fichier est fermé aussi quand la lecture ou le décodage échoue
             bitInputStream.closeFlux();
@@ -269,8 +267,8 @@ public class PIFReader {
         if (!file.exists() || !file.isFile()) return false;
 
         // The name is lowercased so that ".PIF" or ".Pif" are accepted too.
-        String uwu = file.getName().toLowerCase();//pour ignorer la casse de l'extension
-        if (!uwu.endsWith(".pif")) return false;
+        String fileName = file.getName().toLowerCase();//pour ignorer la casse de l'extension
+        if (!fileName.endsWith(".pif")) return false;
         // en-tête de 4 octets puis 3 tables de 256 octets
         if (file.length() < 4 + 256 * 3) return false;
         return true;
